@@ -1,0 +1,47 @@
+package com.pelrotia.faucets;
+
+import android.app.Application;
+import android.os.Build;
+
+import app.faucet.TestDevices;
+
+import c.s.a;
+
+import com.google.android.gms.ads.AdRequest;
+
+import d.b.b.b.a.p;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class App extends Application {
+    public final AdRequest createAdRequest() {
+        AdRequest.Builder builder = new AdRequest.Builder();
+
+        AdRequest adRequest = builder.build();
+        return adRequest;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Application.getProcessName exists only from API 28, so on older devices none of the
+        // setup below runs.
+        if (Build.VERSION.SDK_INT >= 28) {
+            String process = Application.getProcessName();
+            // Only set up ads in the main process
+            if (getPackageName().equals(process)) {
+                a.l(this);
+
+                // Test device ids come from a string resource and are copied into a fresh list
+                // before the configuration is built.
+                List<String> list = TestDevices.parse(getResources().getString(R.string.test_device));
+                List<String> testDeviceIds = new ArrayList<>();
+                testDeviceIds.clear();
+                testDeviceIds.addAll(list);
+                p requestConfiguration = new p(-1, -1, null, testDeviceIds, null);
+                a.u(requestConfiguration);
+            }
+        }
+    }
+}
