@@ -97,7 +97,7 @@ public final class PageClient extends WebViewClient {
             AppSettings appSettings = MainActivity.settings;
             if (appSettings == null)
                 g_2.i("setting");
-            if (appSettings.adBlock) {
+            if (appSettings.getAdBlock()) {
                 return new WebResourceResponse("text/html", "utf-8", new ByteArrayInputStream(new byte[0]));
             }
         }
@@ -169,13 +169,13 @@ public final class PageClient extends WebViewClient {
                     } catch (MalformedURLException e) {
                         throw sneakyThrow(e);
                     }
-                    String pattern3 = "([?&])(re(fer(er)?)?|a)=[^?&]+";
+                    String pattern3 = "([?&])(r(ef(erer)?)?|a)=[^?&]+";
                     g_2.e(pattern3, "pattern");
-                    Pattern compile4 = Pattern.compile("([?&])(re(fer(er)?)?|a)=[^?&]+");
+                    Pattern compile4 = Pattern.compile("([?&])(r(ef(erer)?)?|a)=[^?&]+");
                     g_2.d(compile4, "Pattern.compile(pattern)");
                     g_2.e(compile4, "nativePattern");
                     if (g_2.a(host, host2)) {
-                        String str2 = query;
+                        String str2 = "?" + query;
                         g_2.e(str2, "input");
                         if (compile4.matcher(str2).find()) {
                             MainActivity mainActivity = activity;

@@ -49,12 +49,12 @@ public final class MyFabBehavior extends FloatingActionButton.Behavior {
         if (dyConsumed > 0) {
             // 下スクロール
             if (child.getVisibility() == View.VISIBLE) {
-                child.i(new FabVisibilityListener(), true);
+                child.hide(new FabVisibilityListener());
             }
         } else if (dyConsumed < 0) {
             // 上スクロール
             if (child.getVisibility() != View.VISIBLE) {
-                child.o(null, true);
+                child.show();
             }
         }
     }
