@@ -8,8 +8,9 @@ public final class TestDevices {
     public static List<String> parse(String ids) {
         List<String> list = new ArrayList<>();
         for (String id : ids.split(",")) {
-            if (!id.trim().isEmpty()) {
-                list.add(id.trim());
+            String trimmed = id.trim();
+            if (!trimmed.isEmpty()) {
+                list.add(trimmed);
             }
         }
         return list;
