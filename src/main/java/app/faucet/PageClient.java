@@ -1,5 +1,6 @@
 package app.faucet;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebResourceError;
@@ -156,10 +157,10 @@ public final class PageClient extends WebViewClient {
                 g_2.d(compile3, "Pattern.compile(pattern)");
                 g_2.e(compile3, "nativePattern");
                 g_2.e(urlStr, "input");
-                if (compile3.matcher(urlStr).matches() || g_2.a(query, "op=signup_page") || g_2.a(path, "/account/login/not-logged-in") || g_2.a(path, "login.php")) {
+                if (compile3.matcher(urlStr).matches() || g_2.a(host, Uri.parse(url).getHost()) && (g_2.a(query, "op=signup_page") || g_2.a(path, "/account/login/not-logged-in") || g_2.a(path, "/login.php"))) {
                     this.activity.loadPage(view, replaceAll + "?" + current.refParam);
                     return true;
-                } else if (g_2.a(query, "cc=reCaptcha")) {
+                } else if (g_2.a(host, Uri.parse(url).getHost()) && g_2.a(query, "cc=reCaptcha")) {
                     this.activity.loadPage(view, urlStr + "&" + current.refParam);
                     return true;
                 } else {
@@ -199,8 +200,8 @@ public final class PageClient extends WebViewClient {
             Pattern compile5 = Pattern.compile("\\.google\\.com");
             g_2.d(compile5, "Pattern.compile(pattern)");
             g_2.e(compile5, "nativePattern");
-            g_2.e(urlStr, "input");
-            if (compile5.matcher(urlStr).find()) {
+            g_2.e(host, "input");
+            if (compile5.matcher(host).find()) {
                 return false;
             }
             if (g_2.a(host, activity.currentHost))
@@ -217,7 +218,10 @@ public final class PageClient extends WebViewClient {
         } else if (f.n.g_2.j(urlStr, "mailto:", false, 2)) {
 
             Intent intent = new Intent("android.intent.action.SENDTO", it);
-            activity.startActivity(intent);
+            try {
+                activity.startActivity(intent);
+            } catch (ActivityNotFoundException unused) {
+            }
 
             return true;
         } else {
@@ -234,7 +238,10 @@ public final class PageClient extends WebViewClient {
             intent2.addCategory(Intent.CATEGORY_BROWSABLE);
             intent2.setComponent(null);
             intent2.setSelector(null);
-            activity.startActivity(intent2);
+            try {
+                activity.startActivity(intent2);
+            } catch (ActivityNotFoundException unused) {
+            }
 
             return true;
         }

@@ -79,6 +79,8 @@ public class PageClientTest {
         assertRewritten("https://freebitco.in/", "https://freebitco.in/?r=FREEBITCOIN_REF_ID");
         assertRewritten("http://bonusbitcoin.co/", "http://bonusbitcoin.co/?ref=BONUSBITCOIN_REF_ID");
         assertRewritten("https://freebitco.in/?op=signup_page", "https://freebitco.in/?r=FREEBITCOIN_REF_ID");
+        assertRewritten("https://freebitco.in/login.php", "https://freebitco.in/?r=FREEBITCOIN_REF_ID");
+        assertRewritten("http://claimbits.io/?cc=reCaptcha", "http://claimbits.io/?cc=reCaptcha&r=WALLET_ADDRESS");
         assertRewritten("https://freebitco.in/?r=OTHER", "https://freebitco.in/?r=FREEBITCOIN_REF_ID");
         assertRewritten("http://moonbit.co.in/faucet?ref=OTHER", "http://moonbit.co.in/faucet?ref=MOONBIT_REF_ID");
         assertRewritten("https://www.free-litecoin.com/login?referer=OTHER", "https://www.free-litecoin.com/login?referer=FREELITECOIN_REF_ID");
@@ -108,6 +110,8 @@ public class PageClientTest {
         assertEquals("GoTo", ((TextView) action).getText().toString());
         action.performClick();
         assertEquals("https://example.com/page", shadowWebView.getLastLoadedUrl());
+        assertTrue(override("https://example.com/?op=signup_page"));
+        assertEquals("https://example.com/page", shadowWebView.getLastLoadedUrl());
     }
 
     @Test
@@ -127,6 +131,13 @@ public class PageClientTest {
         Intent view = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertTrue(view.hasCategory(Intent.CATEGORY_BROWSABLE));
+    }
+
+    @Test
+    public void linkWithNoAppToOpenItIsHeld() {
+        activity.currentHost = "freebitco.in";
+        shadowOf(activity.getApplication()).checkActivities(true);
+        assertTrue(override("market://details?id=app"));
     }
 
     @Test

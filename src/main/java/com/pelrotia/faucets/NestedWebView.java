@@ -93,7 +93,7 @@ public final class NestedWebView extends WebView implements f_2 {
     }
 
     private int getScrollRangeX() {
-        return this.computeVerticalScrollRange();
+        return this.computeHorizontalScrollRange();
     }
 
     private int getScrollRangeY() {
@@ -206,7 +206,7 @@ public final class NestedWebView extends WebView implements f_2 {
 
     @Override
     public boolean dispatchNestedFling(float f, float f1, boolean b) {
-        return childHelper.a(f, f1, false);
+        return childHelper.a(f, f1, b);
     }
 
     @Override
@@ -269,11 +269,12 @@ public final class NestedWebView extends WebView implements f_2 {
                 if (pointerIndex == -1) {
                     Log.e(TAG, "Invalid pointerId=　" + activePointerId + " in onInterceptTouchEvent");
                     //要求イベントオブジェクトが存在しない場合に発生します
+                    break;
                 }
                 final int x = (int) ev.getX(pointerIndex);
                 final int y = (int) ev.getY(pointerIndex);
                 final int yDiff = Math.abs(y - lastMotionY);
-                if (yDiff > touchSlop && (getNestedScrollAxes() & 2) == 0) {
+                if (yDiff > touchSlop && (getNestedScrollAxes() & 2) != 0) {
                     this.isBeingDragged = true;
                     lastMotionX = x;
                     lastMotionY = y;
@@ -314,7 +315,7 @@ public final class NestedWebView extends WebView implements f_2 {
                 activePointerId = -1;
                 recycleVelocityTracker();
                 // On release, content left outside the range animates back into it.
-                if (scroller.springBack(getScrollX(), getScrollY(), 0, 0, getScrollRangeX(), getScrollRangeY())) {
+                if (scroller.springBack(getScrollX(), getScrollY(), 0, getScrollRangeX(), 0, getScrollRangeY())) {
                     postInvalidateOnAnimation();
                 }
                 stopNestedScroll();
@@ -352,7 +353,7 @@ public final class NestedWebView extends WebView implements f_2 {
 
         switch (actionMasked) {
             case MotionEvent.ACTION_DOWN: {
-                if (!(isBeingDragged = scroller.isFinished())) {
+                if ((isBeingDragged = !scroller.isFinished())) {
                     final ViewParent parent = getParent();
                     if (parent != null) {
                         parent.requestDisallowInterceptTouchEvent(true);
@@ -378,6 +379,7 @@ public final class NestedWebView extends WebView implements f_2 {
                 final int activePointerIndex = me.findPointerIndex(activePointerId);
                 if (activePointerIndex == -1) {
                     Log.e(TAG, "Invalid pointerId=" + activePointerId + " in onTouchEvent");
+                    break;
                 }
 
                 final int x = (int) me.getX(activePointerIndex);

@@ -53,8 +53,27 @@ public class ScrollTest {
     public void touchStartsAndEndsNestedScroll() {
         touch(MotionEvent.ACTION_DOWN);
         assertTrue(webView.hasNestedScrollingParent());
+        assertFalse(webView.isBeingDragged);
         touch(MotionEvent.ACTION_UP);
         assertFalse(webView.hasNestedScrollingParent());
+    }
+
+    @Test
+    public void moveWithoutTheTrackedPointerIsSkipped() {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 100, 0);
+        webView.onInterceptTouchEvent(down);
+        webView.onTouchEvent(down);
+        MotionEvent.PointerProperties other = new MotionEvent.PointerProperties();
+        other.id = 1;
+        MotionEvent.PointerCoords coords = new MotionEvent.PointerCoords();
+        coords.y = 300;
+        MotionEvent move = MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 1,
+                new MotionEvent.PointerProperties[]{other}, new MotionEvent.PointerCoords[]{coords}, 0, 0, 1, 1, 0, 0, 0, 0);
+
+        assertFalse(webView.onInterceptTouchEvent(move));
+        webView.onTouchEvent(move);
+        assertFalse(webView.isBeingDragged);
     }
 
     @Test
