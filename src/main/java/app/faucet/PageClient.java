@@ -157,10 +157,11 @@ public final class PageClient extends WebViewClient {
                 g_2.d(compile3, "Pattern.compile(pattern)");
                 g_2.e(compile3, "nativePattern");
                 g_2.e(urlStr, "input");
-                if (compile3.matcher(urlStr).matches() || g_2.a(host, Uri.parse(url).getHost()) && (g_2.a(query, "op=signup_page") || g_2.a(path, "/account/login/not-logged-in") || g_2.a(path, "/login.php"))) {
+                String faucetHost = Uri.parse(url).getHost();
+                if (compile3.matcher(urlStr).matches() || g_2.a(host, faucetHost) && (g_2.a(query, "op=signup_page") || g_2.a(path, "/account/login/not-logged-in") || g_2.a(path, "/login.php"))) {
                     this.activity.loadPage(view, replaceAll + "?" + current.refParam);
                     return true;
-                } else if (g_2.a(host, Uri.parse(url).getHost()) && g_2.a(query, "cc=reCaptcha")) {
+                } else if (g_2.a(host, faucetHost) && g_2.a(query, "cc=reCaptcha")) {
                     this.activity.loadPage(view, urlStr + "&" + current.refParam);
                     return true;
                 } else {
