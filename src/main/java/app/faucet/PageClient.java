@@ -16,8 +16,10 @@ import com.pelrotia.faucets.MainActivity;
 import com.pelrotia.faucets.NestedWebView;
 import com.pelrotia.faucets.R;
 
-import f.j.b.g_2;
-import f.j.b.m;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 import java.io.ByteArrayInputStream;
 import java.net.MalformedURLException;
@@ -28,7 +30,7 @@ import java.util.regex.Pattern;
 
 public final class PageClient extends WebViewClient {
     public final MainActivity activity;
-    public final m pageStatus;
+    public final Ref.ObjectRef<String> pageStatus;
     public final List allowedHosts;
 
     @Override
@@ -36,11 +38,11 @@ public final class PageClient extends WebViewClient {
         super.onPageFinished(view, url);
 
         SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) activity.findViewCached(R.id.swipeRefreshLayout);
-        g_2.d(swipeRefreshLayout, "swipeRefreshLayout");
+        Intrinsics.checkNotNullExpressionValue(swipeRefreshLayout, "swipeRefreshLayout");
         swipeRefreshLayout.setRefreshing(false);
 
         // An empty or whitespace-only error means the page loaded fine
-        String error = (String) pageStatus.c;
+        String error = pageStatus.element;
         boolean blank = true;
         for (int i = 0; i < error.length(); i++) {
             if (!CharUtils.isWhitespace(error.charAt(i))) {
@@ -54,7 +56,7 @@ public final class PageClient extends WebViewClient {
             if ((finalUrl = ((NestedWebView) activity.findViewCached(R.id.webView)).getUrl()).startsWith("http")) {
                 try {
                     String finalUrlHost = new URL(finalUrl).getHost();
-                    g_2.d(finalUrlHost, "URL(finalUrl).host");
+                    Intrinsics.checkNotNullExpressionValue(finalUrlHost, "URL(finalUrl).host");
                     activity.currentHost = finalUrlHost;
                     NestedWebView webView = (NestedWebView) activity.findViewCached(R.id.webView);
                     String finalJsAd = activity.userAgent;
@@ -64,7 +66,7 @@ public final class PageClient extends WebViewClient {
                                 null
                         );
                     } else {
-                        g_2.i("jsAd");
+                        Intrinsics.throwUninitializedPropertyAccessException("jsAd");
                     }
 
                 } catch (MalformedURLException unused) {
@@ -74,30 +76,30 @@ public final class PageClient extends WebViewClient {
             }
         } else {
             Locale locale = Locale.getDefault();
-            g_2.d(locale, "Locale.getDefault()");
+            Intrinsics.checkNotNullExpressionValue(locale, "Locale.getDefault()");
             String language = locale.getLanguage();
             if (view != null) {
                 view.loadUrl(
-                        "file:///android_asset/error.html?error=" + ((String) pageStatus.c) + "&lang=" + language
+                        "file:///android_asset/error.html?error=" + pageStatus.element + "&lang=" + language
                 );
             }
         }
-        pageStatus.c = "";
+        pageStatus.element = "";
     }
 
     @Override
     public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
-        g_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         String finalRequestUrl = "" + (request != null ? request.getUrl() : null);
-        f.n.b_2 adRegex = activity.domainRegex;
+        Regex adRegex = activity.domainRegex;
         if (adRegex == null) {
-            g_2.i("adRegex");
+            Intrinsics.throwUninitializedPropertyAccessException("adRegex");
             throw null;
         }
-        if (adRegex.a(finalRequestUrl)) {
+        if (adRegex.containsMatchIn(finalRequestUrl)) {
             AppSettings appSettings = MainActivity.settings;
             if (appSettings == null)
-                g_2.i("setting");
+                Intrinsics.throwUninitializedPropertyAccessException("setting");
             if (appSettings.getAdBlock()) {
                 return new WebResourceResponse("text/html", "utf-8", new ByteArrayInputStream(new byte[0]));
             }
@@ -110,58 +112,58 @@ public final class PageClient extends WebViewClient {
         String host;
         String query;
         String path;
-        g_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         Uri it = request != null ? request.getUrl() : null;
 
         String urlStr = "" + it;
         if (it == null || (host = it.getHost()) == null) {
             host = "";
         }
-        g_2.d(host, "uri?.host ?: \"\"");
+        Intrinsics.checkNotNullExpressionValue(host, "uri?.host ?: \"\"");
         if (it == null || (query = it.getQuery()) == null) {
             query = "";
         }
-        g_2.d(query, "uri?.query ?: \"\"");
+        Intrinsics.checkNotNullExpressionValue(query, "uri?.query ?: \"\"");
         if (it == null || (path = it.getPath()) == null) {
             path = "";
         }
-        g_2.d(path, "uri?.path ?: \"\"");
+        Intrinsics.checkNotNullExpressionValue(path, "uri?.path ?: \"\"");
 
         String pattern = "^https?:";
-        g_2.e(pattern, "pattern");
+        Intrinsics.checkNotNullParameter(pattern, "pattern");
         Pattern compile = Pattern.compile("^https?:");
-        g_2.d(compile, "Pattern.compile(pattern)");
-        g_2.e(compile, "nativePattern");
-        g_2.e(urlStr, "input");
+        Intrinsics.checkNotNullExpressionValue(compile, "Pattern.compile(pattern)");
+        Intrinsics.checkNotNullParameter(compile, "nativePattern");
+        Intrinsics.checkNotNullParameter(urlStr, "input");
         if (compile.matcher(urlStr).find()) {
-            if (g_2.a(activity.currentHost, "")) {
+            if (Intrinsics.areEqual(activity.currentHost, "")) {
                 return false;
             }
-            if (g_2.a(host, "faucetpay.io") && (f.n.g_2.j(query, "r=", false, 2) || g_2.a(path, "/account/login/not-logged-in"))) {
+            if (Intrinsics.areEqual(host, "faucetpay.io") && (StringsKt.startsWith(query, "r=", false) || Intrinsics.areEqual(path, "/account/login/not-logged-in"))) {
                 activity.loadPage(view, "https://faucetpay.io/?r=FAUCETPAY_REF_ID");
                 return true;
             }
             for (Faucet current : Faucet.values()) {
                 String url = current.url;
                 String pattern2 = "(https?://.*/).*";
-                g_2.e(pattern2, "pattern");
+                Intrinsics.checkNotNullParameter(pattern2, "pattern");
                 Pattern compile2 = Pattern.compile("(https?://.*/).*");
-                g_2.d(compile2, "Pattern.compile(pattern)");
-                g_2.e(compile2, "nativePattern");
-                g_2.e(url, "input");
-                g_2.e("$1", "replacement");
+                Intrinsics.checkNotNullExpressionValue(compile2, "Pattern.compile(pattern)");
+                Intrinsics.checkNotNullParameter(compile2, "nativePattern");
+                Intrinsics.checkNotNullParameter(url, "input");
+                Intrinsics.checkNotNullParameter("$1", "replacement");
                 String replaceAll = compile2.matcher(url).replaceAll("$1");
-                g_2.d(replaceAll, "nativePattern.matcher(in…).replaceAll(replacement)");
-                g_2.e(replaceAll, "pattern");
+                Intrinsics.checkNotNullExpressionValue(replaceAll, "nativePattern.matcher(in…).replaceAll(replacement)");
+                Intrinsics.checkNotNullParameter(replaceAll, "pattern");
                 Pattern compile3 = Pattern.compile(replaceAll);
-                g_2.d(compile3, "Pattern.compile(pattern)");
-                g_2.e(compile3, "nativePattern");
-                g_2.e(urlStr, "input");
+                Intrinsics.checkNotNullExpressionValue(compile3, "Pattern.compile(pattern)");
+                Intrinsics.checkNotNullParameter(compile3, "nativePattern");
+                Intrinsics.checkNotNullParameter(urlStr, "input");
                 String faucetHost = Uri.parse(url).getHost();
-                if (compile3.matcher(urlStr).matches() || g_2.a(host, faucetHost) && (g_2.a(query, "op=signup_page") || g_2.a(path, "/account/login/not-logged-in") || g_2.a(path, "/login.php"))) {
+                if (compile3.matcher(urlStr).matches() || Intrinsics.areEqual(host, faucetHost) && (Intrinsics.areEqual(query, "op=signup_page") || Intrinsics.areEqual(path, "/account/login/not-logged-in") || Intrinsics.areEqual(path, "/login.php"))) {
                     this.activity.loadPage(view, replaceAll + "?" + current.refParam);
                     return true;
-                } else if (g_2.a(host, faucetHost) && g_2.a(query, "cc=reCaptcha")) {
+                } else if (Intrinsics.areEqual(host, faucetHost) && Intrinsics.areEqual(query, "cc=reCaptcha")) {
                     this.activity.loadPage(view, urlStr + "&" + current.refParam);
                     return true;
                 } else {
@@ -172,20 +174,20 @@ public final class PageClient extends WebViewClient {
                         throw sneakyThrow(e);
                     }
                     String pattern3 = "([?&])(r(ef(erer)?)?|a)=[^?&]+";
-                    g_2.e(pattern3, "pattern");
+                    Intrinsics.checkNotNullParameter(pattern3, "pattern");
                     Pattern compile4 = Pattern.compile("([?&])(r(ef(erer)?)?|a)=[^?&]+");
-                    g_2.d(compile4, "Pattern.compile(pattern)");
-                    g_2.e(compile4, "nativePattern");
-                    if (g_2.a(host, host2)) {
+                    Intrinsics.checkNotNullExpressionValue(compile4, "Pattern.compile(pattern)");
+                    Intrinsics.checkNotNullParameter(compile4, "nativePattern");
+                    if (Intrinsics.areEqual(host, host2)) {
                         String str2 = "?" + query;
-                        g_2.e(str2, "input");
+                        Intrinsics.checkNotNullParameter(str2, "input");
                         if (compile4.matcher(str2).find()) {
                             MainActivity mainActivity = activity;
                             String str3 = "$1" + current.refParam;
-                            g_2.e(urlStr, "input");
-                            g_2.e(str3, "replacement");
+                            Intrinsics.checkNotNullParameter(urlStr, "input");
+                            Intrinsics.checkNotNullParameter(str3, "replacement");
                             String replaceAll2 = compile4.matcher(urlStr).replaceAll(str3);
-                            g_2.d(replaceAll2, "nativePattern.matcher(in…).replaceAll(replacement)");
+                            Intrinsics.checkNotNullExpressionValue(replaceAll2, "nativePattern.matcher(in…).replaceAll(replacement)");
                             mainActivity.loadPage(view, replaceAll2);
                             return true;
                         }
@@ -197,26 +199,26 @@ public final class PageClient extends WebViewClient {
             if (allowedHosts.contains(host)) {
                 return false;
             }
-            g_2.e("\\.google\\.com", "pattern");
+            Intrinsics.checkNotNullParameter("\\.google\\.com", "pattern");
             Pattern compile5 = Pattern.compile("\\.google\\.com");
-            g_2.d(compile5, "Pattern.compile(pattern)");
-            g_2.e(compile5, "nativePattern");
-            g_2.e(host, "input");
+            Intrinsics.checkNotNullExpressionValue(compile5, "Pattern.compile(pattern)");
+            Intrinsics.checkNotNullParameter(compile5, "nativePattern");
+            Intrinsics.checkNotNullParameter(host, "input");
             if (compile5.matcher(host).find()) {
                 return false;
             }
-            if (g_2.a(host, activity.currentHost))
+            if (Intrinsics.areEqual(host, activity.currentHost))
                 return false;
 
             MainActivity mainActivity2 = activity;
             String string = mainActivity2.getString(R.string.outside_side);
-            g_2.d(string, "getString(R.string.outside_side)");
+            Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.outside_side)");
             Snackbar descSnack = mainActivity2.makeSnackbar(string, null);
             descSnack.setAction("GoTo", new SnackbarUrlListener(view, urlStr));
             descSnack.show();
 
             return true;
-        } else if (f.n.g_2.j(urlStr, "mailto:", false, 2)) {
+        } else if (StringsKt.startsWith(urlStr, "mailto:", false)) {
 
             Intent intent = new Intent("android.intent.action.SENDTO", it);
             try {
@@ -227,11 +229,11 @@ public final class PageClient extends WebViewClient {
             return true;
         } else {
             String pattern4 = "^(data|about|blob):";
-            g_2.e(pattern4, "pattern");
+            Intrinsics.checkNotNullParameter(pattern4, "pattern");
             Pattern compile6 = Pattern.compile("^(data|about|blob):");
-            g_2.d(compile6, "Pattern.compile(pattern)");
-            g_2.e(compile6, "nativePattern");
-            g_2.e(urlStr, "input");
+            Intrinsics.checkNotNullExpressionValue(compile6, "Pattern.compile(pattern)");
+            Intrinsics.checkNotNullParameter(compile6, "nativePattern");
+            Intrinsics.checkNotNullParameter(urlStr, "input");
             if (compile6.matcher(urlStr).find()) {
                 return true;
             }
@@ -254,17 +256,17 @@ public final class PageClient extends WebViewClient {
         if (request != null && request.isForMainFrame()) {
             super.onReceivedError(webView, request, error);
 
-            m mVar = pageStatus;
+            Ref.ObjectRef<String> mVar = pageStatus;
             CharSequence lastError;
             if (error == null || (lastError = error.getDescription()) == null) {
                 lastError = "unknown";
             }
 
-            mVar.c = String.valueOf(lastError);
+            mVar.element = String.valueOf(lastError);
         }
     }
 
-    public PageClient(MainActivity mainActivity, m pageStatus, List<String> allowedHosts) {
+    public PageClient(MainActivity mainActivity, Ref.ObjectRef<String> pageStatus, List<String> allowedHosts) {
         super();
         activity = mainActivity;
         this.pageStatus = pageStatus;

@@ -9,7 +9,8 @@ import com.pelrotia.faucets.MainActivity;
 import com.pelrotia.faucets.NestedWebView;
 import com.pelrotia.faucets.R;
 
-import f.j.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -28,10 +29,10 @@ public final class ProgressChromeClient extends WebChromeClient {
                 ((NestedWebView) activity.findViewCached(R.id.webView)).evaluateJavascript(url, EmptyValueCallback.INSTANCE);
             } else {
                 Context context = activity.getApplicationContext();
-                g_2.d(context, "applicationContext");
-                g_2.e(context, "context");
-                g_2.e("policy", "coin");
-                String fileName = f.n.g_2.h("policy", ".", "", false, 4);
+                Intrinsics.checkNotNullExpressionValue(context, "applicationContext");
+                Intrinsics.checkNotNullParameter(context, "context");
+                Intrinsics.checkNotNullParameter("policy", "coin");
+                String fileName = StringsKt.replace("policy", ".", "", false);
                 String enc = "";
 
                 InputStream inputStream = null;
@@ -45,15 +46,15 @@ public final class ProgressChromeClient extends WebChromeClient {
                             if (it == null) {
                                 break;
                             }
-                            g_2.c(it);
+                            Intrinsics.checkNotNull(it);
                             // Skip comment lines, join the rest trimmed
-                            if (!f.n.g_2.j(f.n.g_2.l(it).toString(), "//", false, 2)) {
-                                g_2.c(it);
-                                enc = (enc + f.n.g_2.l(it).toString());
+                            if (!StringsKt.startsWith(StringsKt.trim(it).toString(), "//", false)) {
+                                Intrinsics.checkNotNull(it);
+                                enc = (enc + StringsKt.trim(it).toString());
                             }
                         }
                     } catch (IllegalStateException e) {
-                        if (!f.n.g_2.a(String.valueOf(e), "it must not be null", false, 2)) {
+                        if (!StringsKt.contains(String.valueOf(e), "it must not be null", false)) {
                             throw new IllegalStateException();
                         }
                     }
@@ -70,10 +71,10 @@ public final class ProgressChromeClient extends WebChromeClient {
                 activity.currentUrl = enc;
             }
             ProgressBar progressBar = (ProgressBar) activity.findViewCached(R.id.progressBar);
-            g_2.d(progressBar, "progressBar");
+            Intrinsics.checkNotNullExpressionValue(progressBar, "progressBar");
             progressBar.setProgress(newProgress);
             ProgressBar progressBar2 = (ProgressBar) activity.findViewCached(R.id.progressBar);
-            g_2.d(progressBar2, "progressBar");
+            Intrinsics.checkNotNullExpressionValue(progressBar2, "progressBar");
             progressBar2.setVisibility(newProgress != 100 ? 0 : 4);
         } catch (IOException e) {
             throw sneakyThrow(e);

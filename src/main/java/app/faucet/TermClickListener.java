@@ -5,8 +5,9 @@ import android.content.DialogInterface;
 import com.pelrotia.faucets.MainActivity;
 import com.pelrotia.faucets.R;
 
-import f.j.b.g_2;
 import f.j.b.l;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TermClickListener implements DialogInterface.OnClickListener {
     public final MainActivity.InfoDialog host;
@@ -15,7 +16,7 @@ public final class TermClickListener implements DialogInterface.OnClickListener 
     public final void onClick(DialogInterface dialog, int which) {
         AppSettings settings = MainActivity.settings;
         if (settings == null)
-            g_2.i("setting");
+            Intrinsics.throwUninitializedPropertyAccessException("setting");
         settings.setTerm(host.resources().getInteger(R.integer.term));
     }
 

@@ -24,8 +24,8 @@ import app.faucet.PageClient;
 import app.faucet.ProgressChromeClient;
 import app.faucet.TermClickListener;
 
-import f.j.b.m;
-import f.n.b_2;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.Regex;
 
 import java.util.Arrays;
 
@@ -35,7 +35,7 @@ public final class MainActivity extends AppCompatActivity {
     public String currentHost = "";
     public String userAgent;
     public String currentUrl;
-    public b_2 domainRegex;
+    public Regex domainRegex;
 
     private final SparseArray<View> viewCache = new SparseArray<>();
 
@@ -54,10 +54,10 @@ public final class MainActivity extends AppCompatActivity {
         settings = new AppSettings(this);
         setContentView(R.layout.activity_main);
         userAgent = AlarmScheduler.Companion.readScript(this, settings.getDark());
-        domainRegex = new b_2(TextUtils.join("|", getResources().getStringArray(R.array.ad_hosts)));
+        domainRegex = new Regex(TextUtils.join("|", getResources().getStringArray(R.array.ad_hosts)));
 
-        m pageStatus = new m();
-        pageStatus.c = "";
+        Ref.ObjectRef<String> pageStatus = new Ref.ObjectRef<>();
+        pageStatus.element = "";
         NestedWebView webView = (NestedWebView) findViewCached(R.id.webView);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new PageClient(this, pageStatus, Arrays.asList(getResources().getStringArray(R.array.allowed_hosts))));
