@@ -12,14 +12,14 @@ import android.view.ViewParent;
 import android.webkit.WebView;
 import android.widget.OverScroller;
 
-import c.i.j.f_2;
-import c.i.j.g_2;
+import androidx.core.view.NestedScrollingChild;
+import androidx.core.view.NestedScrollingChildHelper;
 
 /**
  * A WebView that tracks touches and flings itself, so vertical motion is shared with a nested
  * scrolling parent through childHelper both before and after the page scrolls.
  */
-public final class NestedWebView extends WebView implements f_2 {
+public final class NestedWebView extends WebView implements NestedScrollingChild {
 
     private static final String TAG = "　NestedWebView";
 
@@ -50,7 +50,7 @@ public final class NestedWebView extends WebView implements f_2 {
     public int nestedXOffset;
     public int nestedYOffset;
 
-    public final g_2 childHelper;
+    public final NestedScrollingChildHelper childHelper;
     /**
      * Reused output buffers for nested-scroll calls; they are zeroed before each call whose result
      * is read.
@@ -86,7 +86,7 @@ public final class NestedWebView extends WebView implements f_2 {
         this.minimumVelocity = configuration.getScaledMinimumFlingVelocity();
         this.maximumVelocity = configuration.getScaledMaximumFlingVelocity();
 
-        this.childHelper = new g_2(this);
+        this.childHelper = new NestedScrollingChildHelper(this);
         // This must run after childHelper is assigned, because setNestedScrollingEnabled reads and
         // writes childHelper.
         this.setNestedScrollingEnabled(true);
@@ -100,16 +100,12 @@ public final class NestedWebView extends WebView implements f_2 {
         return this.computeVerticalScrollRange();
     }
 
-    public void b(int i, int i1, int i2, int i3, int[] iArr, int i4, int[] consumed) {
-        childHelper.f(i, i1, i2, i3, iArr, i4, consumed);
+    public void dispatchNestedScroll(int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int[] offsetInWindow, int type, int[] consumed) {
+        childHelper.dispatchNestedScroll(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow, type, consumed);
     }
 
-    /**
-     * True when childHelper.g returns non-null for this type; hasNestedScrollingParent calls it
-     * with type 0.
-     */
-    public boolean c(int type) {
-        return this.childHelper.g(type) != null;
+    public boolean hasNestedScrollingParent(int type) {
+        return this.childHelper.hasNestedScrollingParent(type);
     }
 
     @Override
@@ -132,7 +128,7 @@ public final class NestedWebView extends WebView implements f_2 {
         // Cleared so values from an earlier call are not read as this call's result.
         scrollConsumed[0] = 0;
         scrollConsumed[1] = 0;
-        a(dx, dy1, scrollConsumed, null, TYPE_NON_TOUCH);
+        dispatchNestedPreScroll(dx, dy1, scrollConsumed, null, TYPE_NON_TOUCH);
         int dy = dy1 - scrollConsumed[1];
 
         if (dy != 0) {
@@ -142,7 +138,7 @@ public final class NestedWebView extends WebView implements f_2 {
             int myUnconsumed = dy - myConsumed;
             scrollConsumed[0] = 0;
             scrollConsumed[1] = 0;
-            b(0, 0, dx, myUnconsumed, this.offsetInWindow, TYPE_NON_TOUCH, this.scrollConsumed);
+            dispatchNestedScroll(0, 0, dx, myUnconsumed, this.offsetInWindow, TYPE_NON_TOUCH, this.scrollConsumed);
             int dx2 = this.scrollConsumed[0];
             dy = myUnconsumed - this.scrollConsumed[1];
         }
@@ -151,7 +147,7 @@ public final class NestedWebView extends WebView implements f_2 {
         // nested scroll ends.
         if (dy != 0) {
             scroller.abortAnimation();
-            childHelper.j(TYPE_NON_TOUCH);
+            childHelper.stopNestedScroll(TYPE_NON_TOUCH);
         }
 
         // Frames keep being requested until the scroller finishes.
@@ -174,11 +170,11 @@ public final class NestedWebView extends WebView implements f_2 {
      */
     @Override
     public boolean dispatchNestedScroll(int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int[] offsetInWindow) {
-        return childHelper.f(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow, 0, null);
+        return childHelper.dispatchNestedScroll(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow);
     }
 
-    public boolean a(int dx, int dy, int[] consumed, int[] offsetInWindow, int type) {
-        return childHelper.c(dx, dy, consumed, offsetInWindow, type);
+    public boolean dispatchNestedPreScroll(int dx, int dy, int[] consumed, int[] offsetInWindow, int type) {
+        return childHelper.dispatchNestedPreScroll(dx, dy, consumed, offsetInWindow, type);
     }
 
     /**
@@ -206,17 +202,17 @@ public final class NestedWebView extends WebView implements f_2 {
 
     @Override
     public boolean dispatchNestedFling(float f, float f1, boolean b) {
-        return childHelper.a(f, f1, b);
+        return childHelper.dispatchNestedFling(f, f1, b);
     }
 
     @Override
     public boolean dispatchNestedPreFling(float f, float f1) {
-        return this.childHelper.b(f, f1);
+        return this.childHelper.dispatchNestedPreFling(f, f1);
     }
 
     @Override
     public boolean dispatchNestedPreScroll(int dx, int dy, int[] consumed, int[] offsetInWindow) {
-        return this.a(dx, dy, consumed, offsetInWindow, TYPE_TOUCH);
+        return this.dispatchNestedPreScroll(dx, dy, consumed, offsetInWindow, TYPE_TOUCH);
     }
 
     @Override
@@ -226,12 +222,12 @@ public final class NestedWebView extends WebView implements f_2 {
 
     @Override
     public boolean hasNestedScrollingParent() {
-        return c(0);
+        return hasNestedScrollingParent(0);
     }
 
     @Override
     public boolean isNestedScrollingEnabled() {
-        return this.childHelper.d;
+        return this.childHelper.isNestedScrollingEnabled();
     }
 
     /**
@@ -363,7 +359,7 @@ public final class NestedWebView extends WebView implements f_2 {
                 // A finger coming down stops a running fling and ends its non-touch nested scroll.
                 if (!scroller.isFinished()) {
                     scroller.abortAnimation();
-                    childHelper.j(TYPE_NON_TOUCH);
+                    childHelper.stopNestedScroll(TYPE_NON_TOUCH);
                 }
 
                 lastMotionX = (int) me.getX();
@@ -371,7 +367,7 @@ public final class NestedWebView extends WebView implements f_2 {
 
                 activePointerId = me.getPointerId(0);
 
-                g(SCROLL_AXIS_VERTICAL, TYPE_TOUCH);
+                startNestedScroll(SCROLL_AXIS_VERTICAL, TYPE_TOUCH);
                 break;
             }
 
@@ -392,7 +388,7 @@ public final class NestedWebView extends WebView implements f_2 {
 
                 // The parent gets the first chance at the motion; only the remainder drives this
                 // view.
-                if (a(
+                if (dispatchNestedPreScroll(
                     /*dx =*/ deltaX,
                     /*dy =*/ deltaY,
                     /*consumed =*/ scrollConsumed,
@@ -432,7 +428,7 @@ public final class NestedWebView extends WebView implements f_2 {
 
                     // overScrollInternal calls onOverScrolled.
                     if (overScrollInternal(deltaX, deltaY, oldX, oldY, rangeX, rangeY, 0, 0) &&
-                            !c(TYPE_TOUCH)) {
+                            !hasNestedScrollingParent(TYPE_TOUCH)) {
                         // Break our velocity if we hit a scroll barrier.
                         velocityTracker.clear();
                     }
@@ -446,7 +442,7 @@ public final class NestedWebView extends WebView implements f_2 {
 
                     scrollConsumed[0] = 0;
                     scrollConsumed[1] = 0;
-                    b(scrolledDeltaX, scrolledDeltaY, unconsumedX, unconsumedY, offsetInWindow, 0, scrollConsumed);
+                    dispatchNestedScroll(scrolledDeltaX, scrolledDeltaY, unconsumedX, unconsumedY, offsetInWindow, 0, scrollConsumed);
                     // The parent's movement is folded into the last position and the running
                     // offset, so the next move's delta excludes it.
                     lastMotionX -= offsetInWindow[0];
@@ -478,7 +474,7 @@ public final class NestedWebView extends WebView implements f_2 {
                             /*minY =*/ Integer.MIN_VALUE, /*maxY =*/ Integer.MAX_VALUE,
                             /*overX =*/ getWidth() / 2,/*overY =*/ getHeight() / 2
                         );
-                        g(SCROLL_AXIS_VERTICAL, TYPE_NON_TOUCH);
+                        startNestedScroll(SCROLL_AXIS_VERTICAL, TYPE_NON_TOUCH);
                         // Baseline for the per-frame deltas in computeScroll; it must be set
                         // before the first animation frame.
                         lastScrollX = getScrollX();
@@ -592,8 +588,8 @@ public final class NestedWebView extends WebView implements f_2 {
             clampedY = true;
         }
 
-        // Springs back only when c(TYPE_NON_TOUCH) is false.
-        if (clampedY && !c(TYPE_NON_TOUCH)) {
+        // Springs back only when no parent takes the fling.
+        if (clampedY && !hasNestedScrollingParent(TYPE_NON_TOUCH)) {
             scroller.springBack(newScrollX, newScrollY, 0, scrollRangeX, 0, scrollRangeY);
         }
 
@@ -612,16 +608,16 @@ public final class NestedWebView extends WebView implements f_2 {
 
     @Override
     public boolean startNestedScroll(int axes) {
-        return this.g(axes, TYPE_TOUCH);
+        return this.startNestedScroll(axes, TYPE_TOUCH);
     }
 
-    public boolean g(int axes, int type) {
-        return this.childHelper.i(axes, type);
+    public boolean startNestedScroll(int axes, int type) {
+        return this.childHelper.startNestedScroll(axes, type);
     }
 
     @Override
     public void stopNestedScroll() {
-        this.childHelper.j(TYPE_TOUCH);
+        this.childHelper.stopNestedScroll(TYPE_TOUCH);
     }
 
     @Override
@@ -636,12 +632,9 @@ public final class NestedWebView extends WebView implements f_2 {
 
     @Override
     public void setNestedScrollingEnabled(boolean enabled) {
-        // Any nested scroll in progress is stopped through childHelper.c before the flag changes;
-        // isNestedScrollingEnabled reads the same childHelper.d.
-        if (this.childHelper.d) {
-            this.childHelper.c.stopNestedScroll();
-        }
-        this.childHelper.d = enabled;
+        // Any nested scroll in progress is stopped before the flag changes; isNestedScrollingEnabled
+        // reads the same flag.
+        this.childHelper.setNestedScrollingEnabled(enabled);
     }
 
 }
