@@ -24,27 +24,27 @@ public class UserAgentTest {
     @SuppressWarnings({"unchecked", "rawtypes"})
     public void publisherJoinsLibraryVersions() {
         Context context = RuntimeEnvironment.getApplication();
-        g_2<Context> packageName = Context::getPackageName;
+        VersionExtractor<Context> packageName = Context::getPackageName;
         ComponentRuntime runtime = new ComponentRuntime(Runnable::run, Collections.emptyList(),
                 Component.of(context, Context.class),
-                ((Component.Builder) Component.intoSetBuilder(e_2.class)).add(Dependency.required(Context.class))
-                        .factory(new f_2("fire-core", value -> "19.3.0")).build(),
-                ((Component.Builder) Component.intoSetBuilder(e_2.class)).add(Dependency.required(Context.class))
-                        .factory(new f_2("app", packageName)).build(),
-                ((Component.Builder) Component.builder(h_2.class)).add(Dependency.setOf(e_2.class)).factory(b_2.a).build());
+                ((Component.Builder) Component.intoSetBuilder(LibraryVersion.class)).add(Dependency.required(Context.class))
+                        .factory(new LibraryVersionFactory("fire-core", value -> "19.3.0")).build(),
+                ((Component.Builder) Component.intoSetBuilder(LibraryVersion.class)).add(Dependency.required(Context.class))
+                        .factory(new LibraryVersionFactory("app", packageName)).build(),
+                ((Component.Builder) Component.builder(UserAgentPublisher.class)).add(Dependency.setOf(LibraryVersion.class)).factory(UserAgentPublisherFactory.INSTANCE).build());
 
-        h_2 publisher = runtime.get(h_2.class);
+        UserAgentPublisher publisher = runtime.get(UserAgentPublisher.class);
         List<String> either = Arrays.asList("fire-core/19.3.0 app/com.pelrotia.faucets", "app/com.pelrotia.faucets fire-core/19.3.0");
-        assertTrue(publisher.a(), either.contains(publisher.a()));
+        assertTrue(publisher.getUserAgent(), either.contains(publisher.getUserAgent()));
 
-        d_2.b.a.add(new a("kotlin", "1.4"));
-        assertTrue(publisher.a(), publisher.a().matches("\\S+ \\S+ kotlin/1\\.4"));
-        d_2.b.a.clear();
+        GlobalLibraryVersionRegistrar.instance.versions.add(new LibraryVersion("kotlin", "1.4"));
+        assertTrue(publisher.getUserAgent(), publisher.getUserAgent().matches("\\S+ \\S+ kotlin/1\\.4"));
+        GlobalLibraryVersionRegistrar.instance.versions.clear();
     }
 
     @Test
     public void versionsAreEqualWhenNameAndVersionAre() {
-        assertEquals(new a("app", "1"), new a("app", "1"));
-        assertTrue(!new a("app", "1").equals(new a("app", "2")));
+        assertEquals(new LibraryVersion("app", "1"), new LibraryVersion("app", "1"));
+        assertTrue(!new LibraryVersion("app", "1").equals(new LibraryVersion("app", "2")));
     }
 }
