@@ -5,11 +5,9 @@ import android.os.Build;
 
 import app.faucet.TestDevices;
 
-import c.s.a;
-
 import com.google.android.gms.ads.AdRequest;
-
-import d.b.b.b.a.p;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +29,7 @@ public final class App extends Application {
             String process = Application.getProcessName();
             // Only set up ads in the main process
             if (getPackageName().equals(process)) {
-                a.l(this);
+                MobileAds.initialize(this);
 
                 // Test device ids come from a string resource and are copied into a fresh list
                 // before the configuration is built.
@@ -39,8 +37,8 @@ public final class App extends Application {
                 List<String> testDeviceIds = new ArrayList<>();
                 testDeviceIds.clear();
                 testDeviceIds.addAll(list);
-                p requestConfiguration = new p(-1, -1, null, testDeviceIds, null);
-                a.u(requestConfiguration);
+                RequestConfiguration requestConfiguration = new RequestConfiguration(-1, -1, null, testDeviceIds, null);
+                MobileAds.setRequestConfiguration(requestConfiguration);
             }
         }
     }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import app.faucet.TestDevices;
 
+import com.google.android.gms.ads.MobileAds;
+
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -14,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 public class AppTest {
     @Test
     public void startHandsTestDevicesToAds() {
-        assertEquals(Arrays.asList("TEST_DEVICE_ID_1", "TEST_DEVICE_ID_2"), c.s.a.requestConfiguration.testDeviceIds);
+        assertEquals(Arrays.asList("TEST_DEVICE_ID_1", "TEST_DEVICE_ID_2"), MobileAds.getRequestConfiguration().getTestDeviceIds());
     }
 
     @Test
