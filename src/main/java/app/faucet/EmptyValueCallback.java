@@ -6,6 +6,6 @@ public final class EmptyValueCallback<T> implements ValueCallback<String> {
     public static final EmptyValueCallback INSTANCE = new EmptyValueCallback();
 
     @Override
-    public final void onReceiveValue(String enc) {
+    public final void onReceiveValue(String value) {
     }
 }

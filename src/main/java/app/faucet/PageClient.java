@@ -59,7 +59,7 @@ public final class PageClient extends WebViewClient {
                     Intrinsics.checkNotNullExpressionValue(finalUrlHost, "URL(finalUrl).host");
                     activity.currentHost = finalUrlHost;
                     NestedWebView webView = (NestedWebView) activity.findViewCached(R.id.webView);
-                    String finalJsAd = activity.userAgent;
+                    String finalJsAd = activity.jsAd;
                     if (finalJsAd != null) {
                         webView.evaluateJavascript(
                                 finalJsAd,
@@ -113,29 +113,21 @@ public final class PageClient extends WebViewClient {
         String query;
         String path;
         Intrinsics.checkNotNullParameter(view, "view");
-        Uri it = request != null ? request.getUrl() : null;
+        Uri uri = request != null ? request.getUrl() : null;
 
-        String urlStr = "" + it;
-        if (it == null || (host = it.getHost()) == null) {
+        String urlStr = "" + uri;
+        if (uri == null || (host = uri.getHost()) == null) {
             host = "";
         }
-        Intrinsics.checkNotNullExpressionValue(host, "uri?.host ?: \"\"");
-        if (it == null || (query = it.getQuery()) == null) {
+        if (uri == null || (query = uri.getQuery()) == null) {
             query = "";
         }
-        Intrinsics.checkNotNullExpressionValue(query, "uri?.query ?: \"\"");
-        if (it == null || (path = it.getPath()) == null) {
+        if (uri == null || (path = uri.getPath()) == null) {
             path = "";
         }
-        Intrinsics.checkNotNullExpressionValue(path, "uri?.path ?: \"\"");
 
-        String pattern = "^https?:";
-        Intrinsics.checkNotNullParameter(pattern, "pattern");
-        Pattern compile = Pattern.compile("^https?:");
-        Intrinsics.checkNotNullExpressionValue(compile, "Pattern.compile(pattern)");
-        Intrinsics.checkNotNullParameter(compile, "nativePattern");
-        Intrinsics.checkNotNullParameter(urlStr, "input");
-        if (compile.matcher(urlStr).find()) {
+        Pattern httpPattern = Pattern.compile("^https?:");
+        if (httpPattern.matcher(urlStr).find()) {
             if (Intrinsics.areEqual(activity.currentHost, "")) {
                 return false;
             }
@@ -143,52 +135,30 @@ public final class PageClient extends WebViewClient {
                 activity.loadPage(view, "https://faucetpay.io/?r=FAUCETPAY_REF_ID");
                 return true;
             }
-            for (Faucet current : Faucet.values()) {
-                String url = current.url;
-                String pattern2 = "(https?://.*/).*";
-                Intrinsics.checkNotNullParameter(pattern2, "pattern");
-                Pattern compile2 = Pattern.compile("(https?://.*/).*");
-                Intrinsics.checkNotNullExpressionValue(compile2, "Pattern.compile(pattern)");
-                Intrinsics.checkNotNullParameter(compile2, "nativePattern");
-                Intrinsics.checkNotNullParameter(url, "input");
-                Intrinsics.checkNotNullParameter("$1", "replacement");
-                String replaceAll = compile2.matcher(url).replaceAll("$1");
-                Intrinsics.checkNotNullExpressionValue(replaceAll, "nativePattern.matcher(in…).replaceAll(replacement)");
-                Intrinsics.checkNotNullParameter(replaceAll, "pattern");
-                Pattern compile3 = Pattern.compile(replaceAll);
-                Intrinsics.checkNotNullExpressionValue(compile3, "Pattern.compile(pattern)");
-                Intrinsics.checkNotNullParameter(compile3, "nativePattern");
-                Intrinsics.checkNotNullParameter(urlStr, "input");
+            for (Faucet faucet : Faucet.values()) {
+                String url = faucet.url;
+                Pattern basePattern = Pattern.compile("(https?://.*/).*");
+                String faucetBase = basePattern.matcher(url).replaceAll("$1");
+                Pattern faucetBasePattern = Pattern.compile(faucetBase);
                 String faucetHost = Uri.parse(url).getHost();
-                if (compile3.matcher(urlStr).matches() || Intrinsics.areEqual(host, faucetHost) && (Intrinsics.areEqual(query, "op=signup_page") || Intrinsics.areEqual(path, "/account/login/not-logged-in") || Intrinsics.areEqual(path, "/login.php"))) {
-                    this.activity.loadPage(view, replaceAll + "?" + current.refParam);
+                if (faucetBasePattern.matcher(urlStr).matches() || Intrinsics.areEqual(host, faucetHost) && (Intrinsics.areEqual(query, "op=signup_page") || Intrinsics.areEqual(path, "/account/login/not-logged-in") || Intrinsics.areEqual(path, "/login.php"))) {
+                    this.activity.loadPage(view, faucetBase + "?" + faucet.refParam);
                     return true;
                 } else if (Intrinsics.areEqual(host, faucetHost) && Intrinsics.areEqual(query, "cc=reCaptcha")) {
-                    this.activity.loadPage(view, urlStr + "&" + current.refParam);
+                    this.activity.loadPage(view, urlStr + "&" + faucet.refParam);
                     return true;
                 } else {
-                    String host2;
+                    String faucetUrlHost;
                     try {
-                        host2 = new URL(current.url).getHost();
+                        faucetUrlHost = new URL(faucet.url).getHost();
                     } catch (MalformedURLException e) {
                         throw sneakyThrow(e);
                     }
-                    String pattern3 = "([?&])(r(ef(erer)?)?|a)=[^?&]+";
-                    Intrinsics.checkNotNullParameter(pattern3, "pattern");
-                    Pattern compile4 = Pattern.compile("([?&])(r(ef(erer)?)?|a)=[^?&]+");
-                    Intrinsics.checkNotNullExpressionValue(compile4, "Pattern.compile(pattern)");
-                    Intrinsics.checkNotNullParameter(compile4, "nativePattern");
-                    if (Intrinsics.areEqual(host, host2)) {
-                        String str2 = "?" + query;
-                        Intrinsics.checkNotNullParameter(str2, "input");
-                        if (compile4.matcher(str2).find()) {
-                            MainActivity mainActivity = activity;
-                            String str3 = "$1" + current.refParam;
-                            Intrinsics.checkNotNullParameter(urlStr, "input");
-                            Intrinsics.checkNotNullParameter(str3, "replacement");
-                            String replaceAll2 = compile4.matcher(urlStr).replaceAll(str3);
-                            Intrinsics.checkNotNullExpressionValue(replaceAll2, "nativePattern.matcher(in…).replaceAll(replacement)");
-                            mainActivity.loadPage(view, replaceAll2);
+                    Pattern refPattern = Pattern.compile("([?&])(r(ef(erer)?)?|a)=[^?&]+");
+                    if (Intrinsics.areEqual(host, faucetUrlHost)) {
+                        if (refPattern.matcher("?" + query).find()) {
+                            String refUrl = refPattern.matcher(urlStr).replaceAll("$1" + faucet.refParam);
+                            activity.loadPage(view, refUrl);
                             return true;
                         }
                     } else {
@@ -199,28 +169,23 @@ public final class PageClient extends WebViewClient {
             if (allowedHosts.contains(host)) {
                 return false;
             }
-            Intrinsics.checkNotNullParameter("\\.google\\.com", "pattern");
-            Pattern compile5 = Pattern.compile("\\.google\\.com");
-            Intrinsics.checkNotNullExpressionValue(compile5, "Pattern.compile(pattern)");
-            Intrinsics.checkNotNullParameter(compile5, "nativePattern");
-            Intrinsics.checkNotNullParameter(host, "input");
-            if (compile5.matcher(host).find()) {
+            Pattern googlePattern = Pattern.compile("\\.google\\.com");
+            if (googlePattern.matcher(host).find()) {
                 return false;
             }
             if (Intrinsics.areEqual(host, activity.currentHost))
                 return false;
 
-            MainActivity mainActivity2 = activity;
-            String string = mainActivity2.getString(R.string.outside_side);
-            Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.outside_side)");
-            Snackbar descSnack = mainActivity2.makeSnackbar(string, null);
+            String message = activity.getString(R.string.outside_side);
+            Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.outside_side)");
+            Snackbar descSnack = activity.makeSnackbar(message, null);
             descSnack.setAction("GoTo", new SnackbarUrlListener(view, urlStr));
             descSnack.show();
 
             return true;
         } else if (StringsKt.startsWith(urlStr, "mailto:", false)) {
 
-            Intent intent = new Intent("android.intent.action.SENDTO", it);
+            Intent intent = new Intent("android.intent.action.SENDTO", uri);
             try {
                 activity.startActivity(intent);
             } catch (ActivityNotFoundException unused) {
@@ -228,21 +193,16 @@ public final class PageClient extends WebViewClient {
 
             return true;
         } else {
-            String pattern4 = "^(data|about|blob):";
-            Intrinsics.checkNotNullParameter(pattern4, "pattern");
-            Pattern compile6 = Pattern.compile("^(data|about|blob):");
-            Intrinsics.checkNotNullExpressionValue(compile6, "Pattern.compile(pattern)");
-            Intrinsics.checkNotNullParameter(compile6, "nativePattern");
-            Intrinsics.checkNotNullParameter(urlStr, "input");
-            if (compile6.matcher(urlStr).find()) {
+            Pattern localPattern = Pattern.compile("^(data|about|blob):");
+            if (localPattern.matcher(urlStr).find()) {
                 return true;
             }
-            Intent intent2 = new Intent("android.intent.action.VIEW", it);
-            intent2.addCategory(Intent.CATEGORY_BROWSABLE);
-            intent2.setComponent(null);
-            intent2.setSelector(null);
+            Intent viewIntent = new Intent("android.intent.action.VIEW", uri);
+            viewIntent.addCategory(Intent.CATEGORY_BROWSABLE);
+            viewIntent.setComponent(null);
+            viewIntent.setSelector(null);
             try {
-                activity.startActivity(intent2);
+                activity.startActivity(viewIntent);
             } catch (ActivityNotFoundException unused) {
             }
 
@@ -256,13 +216,12 @@ public final class PageClient extends WebViewClient {
         if (request != null && request.isForMainFrame()) {
             super.onReceivedError(webView, request, error);
 
-            Ref.ObjectRef<String> mVar = pageStatus;
             CharSequence lastError;
             if (error == null || (lastError = error.getDescription()) == null) {
                 lastError = "unknown";
             }
 
-            mVar.element = String.valueOf(lastError);
+            pageStatus.element = String.valueOf(lastError);
         }
     }
 

@@ -1,6 +1,7 @@
 package app.faucet;
 
 import android.content.Context;
+import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
@@ -24,16 +25,14 @@ public final class ProgressChromeClient extends WebChromeClient {
     public void onProgressChanged(WebView view, int newProgress) {
         try {
             super.onProgressChanged(view, newProgress);
-            String url = activity.currentUrl;
-            if (url != null) {
-                ((NestedWebView) activity.findViewCached(R.id.webView)).evaluateJavascript(url, EmptyValueCallback.INSTANCE);
+            String jsPolicy = activity.jsPolicy;
+            if (jsPolicy != null) {
+                ((NestedWebView) activity.findViewCached(R.id.webView)).evaluateJavascript(jsPolicy, EmptyValueCallback.INSTANCE);
             } else {
                 Context context = activity.getApplicationContext();
                 Intrinsics.checkNotNullExpressionValue(context, "applicationContext");
-                Intrinsics.checkNotNullParameter(context, "context");
-                Intrinsics.checkNotNullParameter("policy", "coin");
                 String fileName = StringsKt.replace("policy", ".", "", false);
-                String enc = "";
+                String script = "";
 
                 InputStream inputStream = null;
                 BufferedReader bufferedReader = null;
@@ -42,15 +41,13 @@ public final class ProgressChromeClient extends WebChromeClient {
                         inputStream = context.getAssets().open(fileName + ".js");
                         bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
                         while (true) {
-                            String it = bufferedReader.readLine();
-                            if (it == null) {
+                            String line = bufferedReader.readLine();
+                            if (line == null) {
                                 break;
                             }
-                            Intrinsics.checkNotNull(it);
                             // Skip comment lines, join the rest trimmed
-                            if (!StringsKt.startsWith(StringsKt.trim(it).toString(), "//", false)) {
-                                Intrinsics.checkNotNull(it);
-                                enc = (enc + StringsKt.trim(it).toString());
+                            if (!StringsKt.startsWith(StringsKt.trim(line).toString(), "//", false)) {
+                                script = script + StringsKt.trim(line).toString();
                             }
                         }
                     } catch (IllegalStateException e) {
@@ -68,14 +65,12 @@ public final class ProgressChromeClient extends WebChromeClient {
                     }
                 }
 
-                activity.currentUrl = enc;
+                activity.jsPolicy = script;
             }
             ProgressBar progressBar = (ProgressBar) activity.findViewCached(R.id.progressBar);
             Intrinsics.checkNotNullExpressionValue(progressBar, "progressBar");
             progressBar.setProgress(newProgress);
-            ProgressBar progressBar2 = (ProgressBar) activity.findViewCached(R.id.progressBar);
-            Intrinsics.checkNotNullExpressionValue(progressBar2, "progressBar");
-            progressBar2.setVisibility(newProgress != 100 ? 0 : 4);
+            progressBar.setVisibility(newProgress != 100 ? View.VISIBLE : View.INVISIBLE);
         } catch (IOException e) {
             throw sneakyThrow(e);
         }

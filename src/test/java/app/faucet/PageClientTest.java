@@ -161,8 +161,8 @@ public class PageClientTest {
 
         assertFalse(refresh.isRefreshing());
         assertEquals("freebitco.in", activity.currentHost);
-        assertEquals(activity.userAgent, shadowWebView.getLastEvaluatedJavascript());
-        assertTrue(activity.userAgent.endsWith("(false, false);"));
+        assertEquals(activity.jsAd, shadowWebView.getLastEvaluatedJavascript());
+        assertTrue(activity.jsAd.endsWith("(false, false);"));
     }
 
     @Test
@@ -190,10 +190,10 @@ public class PageClientTest {
         chrome.onProgressChanged(webView, 40);
         assertEquals(40, bar.getProgress());
         assertEquals(View.VISIBLE, bar.getVisibility());
-        assertEquals("window.open = function () {return null;};", activity.currentUrl);
+        assertEquals("window.open = function () {return null;};", activity.jsPolicy);
 
         chrome.onProgressChanged(webView, 100);
         assertEquals(View.INVISIBLE, bar.getVisibility());
-        assertEquals(activity.currentUrl, shadowWebView.getLastEvaluatedJavascript());
+        assertEquals(activity.jsPolicy, shadowWebView.getLastEvaluatedJavascript());
     }
 }

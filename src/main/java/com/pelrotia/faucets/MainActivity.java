@@ -33,8 +33,8 @@ public final class MainActivity extends AppCompatActivity {
     public static AppSettings settings;
 
     public String currentHost = "";
-    public String userAgent;
-    public String currentUrl;
+    public String jsAd;
+    public String jsPolicy;
     public Regex domainRegex;
 
     private final SparseArray<View> viewCache = new SparseArray<>();
@@ -53,7 +53,7 @@ public final class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         settings = new AppSettings(this);
         setContentView(R.layout.activity_main);
-        userAgent = AlarmScheduler.Companion.readScript(this, settings.getDark());
+        jsAd = AlarmScheduler.Companion.readScript(this, settings.getDark());
         domainRegex = new Regex(TextUtils.join("|", getResources().getStringArray(R.array.ad_hosts)));
 
         Ref.ObjectRef<String> pageStatus = new Ref.ObjectRef<>();
