@@ -64,9 +64,10 @@ public final class NestedWebView extends WebView implements NestedScrollingChild
     public int lastScrollX;
 
     /**
-     * -1 means no pointer is tracked. It is set on a down event and cleared on up or cancel.
+     * INVALID_POINTER_ID means no pointer is tracked. It is set on a down event and cleared on up
+     * or cancel.
      */
-    public int activePointerId = -1;
+    public int activePointerId = MotionEvent.INVALID_POINTER_ID;
 
     public NestedWebView(
         Context context,
@@ -139,7 +140,6 @@ public final class NestedWebView extends WebView implements NestedScrollingChild
             scrollConsumed[0] = 0;
             scrollConsumed[1] = 0;
             dispatchNestedScroll(0, 0, dx, myUnconsumed, this.offsetInWindow, TYPE_NON_TOUCH, this.scrollConsumed);
-            int dx2 = this.scrollConsumed[0];
             dy = myUnconsumed - this.scrollConsumed[1];
         }
 
@@ -201,13 +201,13 @@ public final class NestedWebView extends WebView implements NestedScrollingChild
     }
 
     @Override
-    public boolean dispatchNestedFling(float f, float f1, boolean b) {
-        return childHelper.dispatchNestedFling(f, f1, b);
+    public boolean dispatchNestedFling(float velocityX, float velocityY, boolean consumed) {
+        return childHelper.dispatchNestedFling(velocityX, velocityY, consumed);
     }
 
     @Override
-    public boolean dispatchNestedPreFling(float f, float f1) {
-        return this.childHelper.dispatchNestedPreFling(f, f1);
+    public boolean dispatchNestedPreFling(float velocityX, float velocityY) {
+        return this.childHelper.dispatchNestedPreFling(velocityX, velocityY);
     }
 
     @Override
@@ -222,7 +222,7 @@ public final class NestedWebView extends WebView implements NestedScrollingChild
 
     @Override
     public boolean hasNestedScrollingParent() {
-        return hasNestedScrollingParent(0);
+        return hasNestedScrollingParent(TYPE_TOUCH);
     }
 
     @Override
@@ -257,7 +257,7 @@ public final class NestedWebView extends WebView implements NestedScrollingChild
         switch (action & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_MOVE: {
                 final int activePointerId = this.activePointerId;
-                if (activePointerId == -1) {
+                if (activePointerId == MotionEvent.INVALID_POINTER_ID) {
                     // If we don't have a valid id, the touch down wasn't on scrollable content.
                     break;
                 }
@@ -270,7 +270,7 @@ public final class NestedWebView extends WebView implements NestedScrollingChild
                 final int x = (int) ev.getX(pointerIndex);
                 final int y = (int) ev.getY(pointerIndex);
                 final int yDiff = Math.abs(y - lastMotionY);
-                if (yDiff > touchSlop && (getNestedScrollAxes() & 2) != 0) {
+                if (yDiff > touchSlop && (getNestedScrollAxes() & SCROLL_AXIS_VERTICAL) != 0) {
                     this.isBeingDragged = true;
                     lastMotionX = x;
                     lastMotionY = y;
@@ -308,7 +308,7 @@ public final class NestedWebView extends WebView implements NestedScrollingChild
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 isBeingDragged = false;
-                activePointerId = -1;
+                activePointerId = MotionEvent.INVALID_POINTER_ID;
                 recycleVelocityTracker();
                 // On release, content left outside the range animates back into it.
                 if (scroller.springBack(getScrollX(), getScrollY(), 0, getScrollRangeX(), 0, getScrollRangeY())) {
@@ -442,7 +442,7 @@ public final class NestedWebView extends WebView implements NestedScrollingChild
 
                     scrollConsumed[0] = 0;
                     scrollConsumed[1] = 0;
-                    dispatchNestedScroll(scrolledDeltaX, scrolledDeltaY, unconsumedX, unconsumedY, offsetInWindow, 0, scrollConsumed);
+                    dispatchNestedScroll(scrolledDeltaX, scrolledDeltaY, unconsumedX, unconsumedY, offsetInWindow, TYPE_TOUCH, scrollConsumed);
                     // The parent's movement is folded into the last position and the running
                     // offset, so the next move's delta excludes it.
                     lastMotionX -= offsetInWindow[0];
@@ -499,7 +499,7 @@ public final class NestedWebView extends WebView implements NestedScrollingChild
                     }
                 }
                 // Cleanup shared by up, which falls through, and cancel.
-                activePointerId = -1;
+                activePointerId = MotionEvent.INVALID_POINTER_ID;
                 isBeingDragged = false;
                 if (velocityTracker != null) {
                     velocityTracker.recycle();
