@@ -14,10 +14,7 @@ import java.util.List;
 
 public final class App extends Application {
     public final AdRequest createAdRequest() {
-        AdRequest.Builder builder = new AdRequest.Builder();
-
-        AdRequest adRequest = builder.build();
-        return adRequest;
+        return new AdRequest.Builder().build();
     }
 
     @Override
