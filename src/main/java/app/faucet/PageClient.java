@@ -140,7 +140,12 @@ public final class PageClient extends WebViewClient {
                 Pattern basePattern = Pattern.compile("(https?://.*/).*");
                 String faucetBase = basePattern.matcher(url).replaceAll("$1");
                 Pattern faucetBasePattern = Pattern.compile(faucetBase);
-                String faucetHost = Uri.parse(url).getHost();
+                String faucetHost;
+                try {
+                    faucetHost = new URL(faucet.url).getHost();
+                } catch (MalformedURLException e) {
+                    throw sneakyThrow(e);
+                }
                 if (faucetBasePattern.matcher(urlStr).matches() || Intrinsics.areEqual(host, faucetHost) && (Intrinsics.areEqual(query, "op=signup_page") || Intrinsics.areEqual(path, "/account/login/not-logged-in") || Intrinsics.areEqual(path, "/login.php"))) {
                     this.activity.loadPage(view, faucetBase + "?" + faucet.refParam);
                     return true;
@@ -148,14 +153,8 @@ public final class PageClient extends WebViewClient {
                     this.activity.loadPage(view, urlStr + "&" + faucet.refParam);
                     return true;
                 } else {
-                    String faucetUrlHost;
-                    try {
-                        faucetUrlHost = new URL(faucet.url).getHost();
-                    } catch (MalformedURLException e) {
-                        throw sneakyThrow(e);
-                    }
                     Pattern refPattern = Pattern.compile("([?&])(r(ef(erer)?)?|a)=[^?&]+");
-                    if (Intrinsics.areEqual(host, faucetUrlHost)) {
+                    if (Intrinsics.areEqual(host, faucetHost)) {
                         if (refPattern.matcher("?" + query).find()) {
                             String refUrl = refPattern.matcher(urlStr).replaceAll("$1" + faucet.refParam);
                             activity.loadPage(view, refUrl);
